@@ -947,6 +947,7 @@ public class JsProxy {
 		FNParam fnParam = new FNParam();
 		fnParam.put("eventName", eventName);
 		if (!Objects.equals(uid, "")) {
+			fnParam.put("uid", uid);
 		}
 		if (!Objects.equals(vid, "")) {
 			fnParam.put("vid", vid);
