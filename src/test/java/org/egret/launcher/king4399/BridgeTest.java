@@ -52,6 +52,7 @@ public class BridgeTest extends GameTest {
 		assertEquals(Build.VERSION.RELEASE, info.getString("os_version"));
 		assertEquals(Build.MODEL, info.getString("phone_model"));
 		assertEquals(activity.getPackageName(), info.getString("apk_pkgname"));
+		assertEquals(activity.getPackageName(), call("getApkPkgName", null));
 	}
 
 	@Test

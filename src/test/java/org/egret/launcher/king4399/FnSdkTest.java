@@ -21,8 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,11 +80,11 @@ public class FnSdkTest extends GameTest {
 		JSONObject info = (JSONObject) call("fn_getInfo", null);
 		assertEquals(json("pid", "1", "rawPid", "1", "gid", "1076", "channel", "", "PTag", "", "rawPTag", "",
 				"SYChannel", "", "deviceId", "dev-1", "deviceName", Build.MODEL, "deviceType", "android",
-				"networkName", info.getString("networkName"), "isSurpportDjPay", false, "yeer_func_share", true,
+				"networkName", "mobile", "isSurpportDjPay", false, "yeer_func_share", true,
 				"isSurpportOpenWeb", true, "isSurpportSwitchAutoRotate", true), info);
 		String[][] getters = {{"fn_getPid", "1"}, {"fn_getRawPid", "1"}, {"fn_getFNPTag", ""}, {"fn_getRawFNPTag", ""},
 				{"fn_getDeviceId", "dev-1"}, {"fn_getDeviceName", Build.MODEL}, {"fn_getDeviceType", "android"},
-				{"fn_getFNChannel", ""}, {"fn_getSYChannel", ""}, {"fn_getNetworkName", info.getString("networkName")}};
+				{"fn_getFNChannel", ""}, {"fn_getSYChannel", ""}, {"fn_getNetworkName", "mobile"}};
 		for (String[] getter : getters) {
 			assertEquals(getter[0], getter[1], call(getter[0], null));
 		}
@@ -161,12 +163,12 @@ public class FnSdkTest extends GameTest {
 		assertEquals(false, call("fn_isSurportFunc", "showBBS"));
 		assertEquals(false, call("fn_special_isSurportApi", "4399hz_bindPhone"));
 		assertEquals(false, call("fn_isSurpportDjPay", null));
-		sdk.supported.addAll(java.util.Arrays.asList("showBBS", "4399hz_bindPhone", "djPay"));
+		sdk.supported.addAll(Arrays.asList("showBBS", "4399hz_bindPhone", "djPay"));
 		assertEquals(true, call("fn_isSurportFunc", "showBBS"));
 		assertEquals(true, call("fn_special_isSurportApi", "4399hz_bindPhone"));
 		JSONObject map = (JSONObject) call("fn_getSurportFuncMap", null);
 		assertEquals(27, map.size());
-		assertEquals(Collections.singleton("showBBS"), map.keySet().stream().filter(map::getBooleanValue).collect(java.util.stream.Collectors.toSet()));
+		assertEquals(Collections.singleton("showBBS"), map.keySet().stream().filter(map::getBooleanValue).collect(Collectors.toSet()));
 
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		engine = activity.launcher;
@@ -244,7 +246,7 @@ public class FnSdkTest extends GameTest {
 		assertNull(cb("fn_startWeiBo", wechat));
 		assertNull(sdkParams("4399hz_reportViolation"));
 
-		sdk.supported.addAll(java.util.Arrays.asList("4399hz_bindPhone", "4399hz_getUserState", "4399hz_checkBindPhoneState",
+		sdk.supported.addAll(Arrays.asList("4399hz_bindPhone", "4399hz_getUserState", "4399hz_checkBindPhoneState",
 				"4399hz_reportViolation", "4399hz_startWechat", "4399hz_startWeibo"));
 		String[] outcomes = {"onSucceed", "onCancel", "onSucceed", "onFailed"};
 		for (int code = 0; code < 4; code++) {
