@@ -58,10 +58,14 @@ public class GameCfg {
 
 	public Map<String, Object> getFieldValueMap() {
 		Map<String, Object> map = new HashMap<>();
-		for (Field field : GameCfg.class.getFields()) {
-			if (!Modifier.isStatic(field.getModifiers())) {
-				map.put(field.getName(), getFieldValue(field.getName()));
+		try {
+			for (Field field : GameCfg.class.getFields()) {
+				if (!Modifier.isStatic(field.getModifiers())) {
+					map.put(field.getName(), field.get(this));
+				}
 			}
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
 		}
 		return map;
 	}
