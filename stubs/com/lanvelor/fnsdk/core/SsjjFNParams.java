@@ -18,9 +18,10 @@ public class SsjjFNParams {
         map.put(key, value);
     }
 
+    /** The value as text; "" for a key that it lacks or that holds null. */
     public String get(String key) {
         Object value = map.get(key);
-        return value == null ? null : String.valueOf(value);
+        return value == null ? "" : String.valueOf(value);
     }
 
     public Object getObj(String key) {

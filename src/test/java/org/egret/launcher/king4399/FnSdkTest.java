@@ -214,7 +214,12 @@ public class FnSdkTest extends GameTest {
 		assertEquals(json("code", 0, "msg", "ok", "data", json("x", "1", "y", "2")), cb("fn_invoke", invoke).get("data"));
 		invoke.put("getKeys", json("x", 1));
 		assertEquals(json("code", 0, "msg", "ok", "data", json("x", "1")), cb("fn_special_invoke", invoke).get("data"));
+		sdk.setAnswer("m", 0, "ok", json("x", "1"));
+		invoke.put("getKeys", json("x", 1, "z", 1));
+		assertEquals(json("code", 0, "msg", "ok", "data", json("x", "1", "z", "")), cb("fn_invoke", invoke).get("data"));
 
+		assertEquals(json("code", -1, "msg", "not supported", "data", json("uid", "", "username", "")),
+				cb("fn_special_getSenselessAccount", json("cbData", CB)).get("data"));
 		sdk.setAnswer("4399_getSenselessAccount", 0, "ok", json("uid", "u", "username", "n", "token", "t"));
 		assertEquals(json("code", 0, "msg", "ok", "data", json("uid", "u", "username", "n")),
 				cb("fn_special_getSenselessAccount", json("cbData", CB)).get("data"));
