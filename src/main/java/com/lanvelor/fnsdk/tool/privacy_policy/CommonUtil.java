@@ -74,9 +74,9 @@ class CommonUtil {
                     if (isActivityExist(activity, SPLASH_ACTIVITY_NAME) && activity.getIntent() != null && activity.getIntent().getStringExtra(LAUNCHER_ACTIVITY_HOOK) != null) {
                       String mainActivity = activity.getIntent().getStringExtra(LAUNCHER_ACTIVITY_HOOK);
                         LogUtil.i("Launching main activity: " + mainActivity);
-                        new Intent(activity, Class.forName(mainActivity)).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        intent = new Intent(activity, Class.forName(mainActivity)).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                    
-                        activity.startActivity(new Intent(activity, Class.forName(mainActivity)));
+                        activity.startActivity(intent);
                         activity.overridePendingTransition(0, 0);
                     } else {
                         LogUtil.i("Launching default activity: " + LAUNCHER_ACTIVITY_HOOK);
