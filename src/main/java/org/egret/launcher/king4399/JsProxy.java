@@ -36,7 +36,6 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -1000,8 +999,6 @@ public class JsProxy {
 		final JSONObject cbData = params.getJSONObject("cbData");
 		String shareType = params.getString("shareType");
 
-		params.getString("shareTo");
-
 		FNParam fnParam = new FNParam();
 		if (shareType.equals("link")) {
 			final String title = shareData.getString("title");
@@ -1350,7 +1347,6 @@ public class JsProxy {
 	message:返回信息
 	*/
 	public void jscall_fn_bindPhone(JSONObject params) {
-		final SsjjFNProduct ssjjFNProduct = new SsjjFNProduct();
 		final JSONObject cbData = params.getJSONObject("onPhoneBindResult");
 		if (SsjjFNSpecial.getInstance().isSurportApi("4399hz_bindPhone")) {
 			SsjjFNSpecial.getInstance().invoke(activity, "4399hz_bindPhone", null, new SsjjFNListener() {
@@ -1421,7 +1417,6 @@ public class JsProxy {
 	*/
 
 	public void jscall_fn_get4399hzState(JSONObject params) {
-		final SsjjFNProduct ssjjFNProduct = new SsjjFNProduct();
 		final JSONObject cbData = params.getJSONObject("cbData");
 		if (SsjjFNSpecial.getInstance().isSurportApi("4399hz_getUserState")) {
 			SsjjFNSpecial.getInstance().invoke(activity, "4399hz_getUserState", null, new SsjjFNListener() {
@@ -1727,8 +1722,7 @@ public class JsProxy {
 		int version = params.getInteger("version");
 		String id = params.getString("id");
 		String data = params.getString("value");
-		MainActivity activity1 = ((MainActivity) activity);
-		activity1.sqliteHelper.updateData(id, data, dbName, tableName, version);
+		((MainActivity) activity).sqliteHelper.updateData(id, data, dbName, tableName, version);
 	}
 
 	public int jscall_deleteDataByKey(JSONObject params) {
@@ -1736,8 +1730,7 @@ public class JsProxy {
 		String tableName = params.getString("tableName");
 		int version = params.getInteger("version");
 		String key = params.getString("id");
-		MainActivity activity1 = ((MainActivity) activity);
-		return activity1.sqliteHelper.deleteDataByKey(key, dbName, tableName, version);
+		return ((MainActivity) activity).sqliteHelper.deleteDataByKey(key, dbName, tableName, version);
 	}
 
 	public String jscall_getAllData(JSONObject params) {
@@ -1745,7 +1738,6 @@ public class JsProxy {
 		String tableName = params.getString("tableName");
 		int version = params.getInteger("version");
 		SqliteHelper helper = ((MainActivity) activity).sqliteHelper;
-		new ArrayList<>();
 		return helper.getAllData(dbName, tableName, version).toJSONString();
 	}
 
@@ -1754,8 +1746,7 @@ public class JsProxy {
 		String tableName = params.getString("tableName");
 		String key = params.getString("id");
 		int version = params.getInteger("version");
-		MainActivity activity1 = ((MainActivity) activity);
-		return activity1.sqliteHelper.findDataByKey(key, dbName, tableName, version);
+		return ((MainActivity) activity).sqliteHelper.findDataByKey(key, dbName, tableName, version);
 	}
 
 	public void jscall_scanQRCode() {
