@@ -164,13 +164,13 @@ public class JsProxy {
 	}
 
 	public boolean jscall_toast(JSONObject params) {
-		android.widget.Toast.makeText(this.activity, params.getString("content"), params.getIntValue("duration")).show();
+		Toast.makeText(this.activity, params.getString("content"), params.getIntValue("duration")).show();
 		return true;
 	}
 
 	public void showToast(String msg)
 	{
-		android.widget.Toast.makeText(this.activity, msg, 3).show();
+		Toast.makeText(this.activity, msg, 3).show();
 	}
 	/**
 	 * 移动设备基本信息及功能支持列表
@@ -1116,7 +1116,7 @@ public class JsProxy {
 		final JSONObject cbData = params.getJSONObject("cbData");
 		final JSONObject getKeys = params.getJSONObject("getKeys");
 		SsjjFNParams fnParams = new SsjjFNParams();
-		fnParams.parse(com.alibaba.fastjson.JSON.toJSONString(paramsJson));
+		fnParams.parse(JSON.toJSONString(paramsJson));
 		SsjjFNSDK.getInstance().invoke(activity, method, fnParams, new SsjjFNListener() {
 			@Override
 			public void onCallback(int i, String s, SsjjFNParams ssjjFNParams) {
@@ -1835,7 +1835,7 @@ public class JsProxy {
 				douyinLog("douyinceshi :: setCallbackDystRecordState: code = " + i + " ; FNCode.SUCC = 1");
 				if (i == 1) {
 					Map<String, Object> resultObj = new Hashtable<>();
-					final int status = fnParam.get("state", Integer.valueOf(-1)).intValue();//录制状态：2：保存视频
+					final int status = fnParam.get("state", -1);//录制状态：2：保存视频
 					resultObj.put("state", status);
 					if (status == 2) {
 						final String mPath = fnParam.get("path");//视频路径
