@@ -110,10 +110,8 @@ public class HookUtil {
         // Expects context to be the ContextImpl handed to attachBaseContext. For any other type,
         // reading mMainThread throws, the outer catch prints the error, and no hook is installed.
         try {
-            Object mContext = context;
             Class<?> mContextImplClass = Class.forName("android.app.ContextImpl");
-            Object mMainThreadField = HookUtil.getField(mContextImplClass, "mMainThread", mContext);
-            Object mActivityThread = mMainThreadField;
+            Object mActivityThread = HookUtil.getField(mContextImplClass, "mMainThread", context);
 
             Class<?> mActivityThreadClass = Class.forName("android.app.ActivityThread");
             Field mInstrumentationField = HookUtil.getField(mActivityThreadClass, "mInstrumentation");
